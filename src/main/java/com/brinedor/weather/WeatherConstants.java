@@ -1,11 +1,11 @@
 package com.brinedor.weather;
 
 public class WeatherConstants {
-    public final static String OPEN_WEATHER_URL = "https://api.openweathermap.org/";
+    public final static String OPEN_WEATHER_URL = System.getProperty("airship.url.openweather", "https://api.openweathermap.org/");
 
-    public final static String ACCU_WEATHER_URL = "https://accuwxturbo.accu-weather.com/widget/htc2/";
+    public final static String ACCU_WEATHER_URL = System.getProperty("airship.url.accuweather", "https://accuwxturbo.accu-weather.com/widget/htc2/");
 
-    public final static String MYLNIKOV_URL = "https://api.mylnikov.org/";
+    public final static String MYLNIKOV_URL = System.getProperty("airship.url.mylnikov", "https://api.mylnikov.org/");
 
     public final static String CDN_URL = "http://cdn.cmsapi.example/";
 

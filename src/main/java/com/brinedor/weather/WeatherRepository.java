@@ -153,27 +153,27 @@ public class WeatherRepository {
     }
 
     static OkHttpClient.Builder withInterceptor(OkHttpClient client, HeaderInterceptor headerInterceptor) {
-        return client.newBuilder().a(headerInterceptor);
+        return client.newBuilder().addInterceptor(headerInterceptor);
     }
 
     public Observable<Location> getCurrentLocation() {
         Observable androidSdkSource = AndroidLocationOnSubscribe.getLocation(context)
-                .c(new Action1<Location>() {
+                .doOnNext(new Action1<Location>() {
                     @Override
                     public void call(Location location) {
                         setAndroidSdkProvider(location);
                     }
                 })
-                .n(Observable.c());
+                .onErrorResumeNext(Observable.empty());
         Observable baiduSource = BaiduLocOnSubscribe.getLocation(context)
-                .c(new Action1<Location>() {
+                .doOnNext(new Action1<Location>() {
                     @Override
                     public void call(Location location) {
                         setBaiduProvider(location);
                     }
                 });
         Observable mylnikovSource = LocationRepository.getLocation(context, mylnikovService)
-                .c(new Action1<Location>() {
+                .doOnNext(new Action1<Location>() {
                     @Override
                     public void call(Location location) {
                         setMylnikovProvider(location);
@@ -193,19 +193,19 @@ public class WeatherRepository {
             }
         });
 
-        return Observable.b(
+        return Observable.concat(
                 androidSdkSource,
                 baiduSource,
                 mylnikovSource,
                 sharedPrefsSource)
-                .n(Observable.c())
-                .C(new Func1<Location, Boolean>() {
+                .onErrorResumeNext(Observable.empty())
+                .takeFirst(new Func1<Location, Boolean>() {
                     @Override
                     public Boolean call(Location location) {
                         return location != null;
                     }
                 })
-                .c(new Action1<Location>() {
+                .doOnNext(new Action1<Location>() {
                     @Override
                     public void call(Location location) {
                         saveLocation(location);
@@ -231,8 +231,8 @@ public class WeatherRepository {
     public Observable<WeatherDataSet> fetchWeatherData(float latitude, float longitude) {
         final Observable source = accuWeatherService
                 .fetchByCoordinates(latitude, longitude, Locale.getDefault().getLanguage(), API_VERSION)
-                .n(Observable.c())
-                .d(Schedulers.io());
+                .onErrorResumeNext(Observable.empty())
+                .subscribeOn(Schedulers.io());
         return source;
     }
 
@@ -331,20 +331,20 @@ public class WeatherRepository {
         });
         final Observable fetchSource = openWeatherService
                 .getWidgets("1001", "45", Locale.getDefault().getLanguage(), "100", "0")
-                .l(new Func1<List<WidgetsBean>, Boolean>() {
+                .filter(new Func1<List<WidgetsBean>, Boolean>() {
                     @Override
                     public Boolean call(List<WidgetsBean> widgets) {
                         return widgets != null;
                     }
                 })
-                .c(new Action1<List<WidgetsBean>>() {
+                .doOnNext(new Action1<List<WidgetsBean>>() {
                     @Override
                     public void call(List<WidgetsBean> widgets) {
                         saveWidgets(widgets);
                     }
                 });
 
-        return Observable.b(cachedSource, fetchSource);
+        return Observable.concat(cachedSource, fetchSource);
     }
 
     final void saveWidgets(List<WidgetsBean> widgets) {
@@ -396,32 +396,32 @@ public class WeatherRepository {
 
         final boolean finalApplyCityName = applyCityName;
         final WeatherPager finalPager1 = pager;
-        return locationSource.n(new Func1<Location, Observable<WeatherDataSet>>() {
+        return locationSource.flatMap(new Func1<Location, Observable<WeatherDataSet>>() {
                     @Override
                     public Observable<WeatherDataSet> call(Location loc) {
                         return fetchWeatherData((float) loc.getLatitude(),
                                 (float) loc.getLongitude());
                     }
                 })
-                .C(new Func1<WeatherDataSet, Boolean>() {
+                .takeFirst(new Func1<WeatherDataSet, Boolean>() {
                     @Override
                     public Boolean call(WeatherDataSet weatherDataSet) {
                         return weatherDataSet != null;
                     }
                 })
-                .r(new Func1<WeatherDataSet, WeatherSetModel>() {
+                .map(new Func1<WeatherDataSet, WeatherSetModel>() {
                     @Override
                     public WeatherSetModel call(WeatherDataSet weatherDataSet) {
                         return toWeatherSetModel(weatherDataSet);
                     }
                 })
-                .r(new Func1<WeatherSetModel, WeatherSetModel>() {
+                .map(new Func1<WeatherSetModel, WeatherSetModel>() {
                     @Override
                     public WeatherSetModel call(WeatherSetModel weatherSetModel) {
                         return applyCityName(finalApplyCityName, finalPager1, weatherSetModel);
                     }
                 })
-                .c(new Action1<WeatherSetModel>() {
+                .doOnNext(new Action1<WeatherSetModel>() {
                     @Override
                     public void call(WeatherSetModel weatherSetModel) {
                         saveWeatherSet(weatherSetModel);

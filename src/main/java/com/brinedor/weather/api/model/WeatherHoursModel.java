@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import com.brinedor.weather.api.base.CacheableData;
 import com.brinedor.weather.apiv2.VersionedWeather;
+import com.brinedor.weather.ipc.data.TimeZoneModel;
+import com.brinedor.weather.ipc.data.api.CityBean;
+import com.brinedor.weather.ipc.data.api.CoordBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -6,6 +6,11 @@ import android.os.Parcelable;
 import com.brinedor.weather.api.WeatherSource;
 import com.brinedor.weather.api.base.CacheableData;
 import com.brinedor.weather.apiv2.VersionedWeather;
+import com.brinedor.weather.ipc.data.TimeZoneModel;
+import com.brinedor.weather.ipc.data.api.CoordBean;
+import com.brinedor.weather.ipc.data.api.SysBean;
+import com.brinedor.weather.ipc.data.api.TempBean;
+import com.brinedor.weather.ipc.data.api.WeatherBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.brinedor.weather.api.model;
 
-import com.brinedor.weather.api.cache.CacheableData;
+import com.brinedor.weather.api.base.CacheableData;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

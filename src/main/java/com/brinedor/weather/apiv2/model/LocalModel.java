@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.brinedor.weather.api.model.TimeZoneModel;
+import com.brinedor.weather.ipc.data.TimeZoneModel;
 
 import java.util.TimeZone;
 

@@ -2,7 +2,7 @@ package com.brinedor.weather.apiv2.proxy;
 
 import android.os.Parcel;
 
-import com.brinedor.weather.api.model.TimeZoneModel;
+import com.brinedor.weather.ipc.data.TimeZoneModel;
 import com.brinedor.weather.api.model.WeatherDailyModel;
 import com.brinedor.weather.apiv2.WeatherUtils;
 import com.brinedor.weather.apiv2.model.DailyWeatherModel;

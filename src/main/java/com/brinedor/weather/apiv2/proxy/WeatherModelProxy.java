@@ -3,7 +3,7 @@ package com.brinedor.weather.apiv2.proxy;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import com.brinedor.weather.api.model.TimeZoneModel;
+import com.brinedor.weather.ipc.data.TimeZoneModel;
 import com.brinedor.weather.api.model.WeatherModel;
 import com.brinedor.weather.apiv2.WeatherUtils;
 import com.brinedor.weather.apiv2.model.CurrentConditionModel;

@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        widgetInstalled = AppInstallUtil.isAppInstalled(getApplication());
+        widgetInstalled = AppInstallUtil.isMainAppInstalled(getApplication());
         ((NestedScrollView) findViewById(R.id.scrollview)).smoothScrollTo(0, 0);
         downloadHint = (TextView) findViewById(R.id.tv_down);
         successHint = (TextView) findViewById(R.id.tv_sucess);
@@ -169,8 +169,8 @@ public class MainActivity extends Activity {
      */
     public void loadWeatherList() {
         addSubscription(WeatherRepository.getInstance(this).loadWidgets()
-                .a(SchedulerTransformers.ioToMain())
-                .b(new Action1<List>() {
+                .compose(SchedulerTransformers.ioToMain())
+                .subscribe(new Action1<List>() {
                     @Override
                     public void call(List widgetItems) {
                         setWidgetListData(widgetItems);

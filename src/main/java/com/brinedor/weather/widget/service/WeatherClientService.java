@@ -31,7 +31,8 @@ import com.brinedor.weather.widget.receiver.ScreenListenerReceiver;
 import com.brinedor.weather.widget.timeformat.AnalyticsLogger;
 import com.brinedor.weather.widget.timeformat.AppInstallUtil;
 
-import rx.n;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class WeatherClientService extends Service {
     public static final String AIRSHIP_PACKAGE = "com.brinedor.weather.widget.airship";
@@ -49,7 +50,7 @@ public class WeatherClientService extends Service {
     private IBinder bindRemoteService;
     private ClientHandler handler = new ClientHandler(Looper.myLooper());
     private WeatherSetModel lastWeatherData;
-    private final rx.j.b subscriptions = new rx.j.b();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private BroadcastReceiver screenReceiver;
     private IWeatherDataListener dataListener = new IWeatherDataListener.Stub(){
 
@@ -199,7 +200,7 @@ public class WeatherClientService extends Service {
                     sendBroadcast(new Intent("com.brinedor.weather.widget.airship.receiver.action.widget.PERIODIC_ALARM"));
                     break;
                 case WeatherClientService.REQUEST_WEATHER_DATA_ACTION:
-                    if (AppInstallUtil.isWeatherAppInstalled(this)) {
+                    if (AppInstallUtil.isMainAppInstalled(this)) {
                         AnalyticsLogger.logEventWithParam("请求数据", "请求源", "天气主app");
                     } else {
                         AnalyticsLogger.logEventWithParam("请求数据", "请求源", "独立数据");
@@ -301,7 +302,7 @@ public class WeatherClientService extends Service {
 
     private void subscribeWeatherData() {
         addSubscription(WeatherRepository.getInstance(this).fetchWeather(App.getInstance().getConfig())
-                .a(SchedulerTransformers.ioToMain()).g(WeatherDataCallback.create(this)));
+                .compose(SchedulerTransformers.ioToMain()).subscribe(WeatherDataCallback.create(this)));
     }
 
     @Override
@@ -359,7 +360,7 @@ public class WeatherClientService extends Service {
         }
     }
     private boolean canBindRemote() {
-        return AppInstallUtil.isWeatherAppInstalled(this) && WidgetUtils.isWidgetInstalled();
+        return AppInstallUtil.isMainAppInstalled(this) && WidgetUtils.isWidgetInstalled();
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -437,7 +438,7 @@ public class WeatherClientService extends Service {
         return bound && provider != null;
     }
 
-    protected void addSubscription(n subscription) {
-        subscriptions.a(subscription);
+    protected void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 }

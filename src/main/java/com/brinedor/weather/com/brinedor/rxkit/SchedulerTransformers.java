@@ -9,35 +9,35 @@ public class SchedulerTransformers {
     private static final Observable.Transformer computationTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable)observable).d(Schedulers.computation())
-                    .a(AndroidSchedulers.mainThread());
+            return ((Observable)observable).subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
     private static final Observable.Transformer ioTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable)observable).d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread());
+            return ((Observable)observable).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
     private static final Observable.Transformer newThreadTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable)observable).d(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread());
+            return ((Observable)observable).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
     private static final Observable.Transformer trampolineTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable)observable).d(Schedulers.trampoline())
-                    .a(AndroidSchedulers.mainThread());
+            return ((Observable)observable).subscribeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
     private static final Observable.Transformer mainThreadTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable)observable).a(AndroidSchedulers.mainThread());
+            return ((Observable)observable).observeOn(AndroidSchedulers.mainThread());
         }
     };
 

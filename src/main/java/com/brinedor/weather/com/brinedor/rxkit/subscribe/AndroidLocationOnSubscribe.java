@@ -24,11 +24,11 @@ public class AndroidLocationOnSubscribe implements Observable.OnSubscribe {
 
     public static Observable<Location> getLocation(Context context) {
         if (context == null) {
-            return Observable.c();
+            return Observable.empty();
         }
         Context appContext = context.getApplicationContext();
-        Observable<Location> provider = Observable.a(new AndroidLocationOnSubscribe(appContext));
-        return provider.t(AndroidLocationErrorHandler.getInstance());
+        Observable<Location> provider = Observable.create(new AndroidLocationOnSubscribe(appContext));
+        return provider.onErrorReturn(AndroidLocationErrorHandler.getInstance());
     }
 
     static Location nullOnError(Throwable error) {

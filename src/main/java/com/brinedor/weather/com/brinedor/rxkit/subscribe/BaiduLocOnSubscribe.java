@@ -7,7 +7,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.brinedor.weather.base.utils.CoordinateValidator;
+import com.brinedor.weather.ipc.WeatherUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -31,8 +31,8 @@ public class BaiduLocOnSubscribe implements Observable.OnSubscribe {
     }
 
     public static Observable<Location> getLocation(Context context) {
-        return Observable.a(new BaiduLocOnSubscribe(context))
-                .t(BaiduLocationErrorHandler.getInstance());
+        return Observable.create(new BaiduLocOnSubscribe(context))
+                .onErrorReturn(BaiduLocationErrorHandler.getInstance());
     }
 
     static Location nullOnError(Throwable error) {
@@ -64,7 +64,7 @@ public class BaiduLocOnSubscribe implements Observable.OnSubscribe {
                                     location.setLatitude(bdLocation.getLatitude());
                                     location.setLongitude(bdLocation.getLongitude());
                                     try {
-                                        if (CoordinateValidator.isValid(location.getLatitude(), location.getLongitude())) {
+                                        if (WeatherUtils.vaildLatLng(location.getLatitude(), location.getLongitude())) {
                                             subscriber.onNext(location);
                                         }
                                     } catch (Exception e) {

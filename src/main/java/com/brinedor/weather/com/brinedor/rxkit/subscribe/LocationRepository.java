@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.brinedor.weather.api.WeatherApi;
 import com.brinedor.weather.api.model.GeoLocationModel;
 import com.brinedor.weather.api.model.WrapData;
-import com.brinedor.weather.base.utils.CoordinateValidator;
+import com.brinedor.weather.ipc.WeatherUtils;
 import com.brinedor.weather.base.utils.NetworkStatus;
 import com.brinedor.weather.widget.timeformat.SysPrefs;
 
@@ -44,19 +44,19 @@ public class LocationRepository {
 
     public static Observable<Location> getLocation(Context context, WeatherApi weatherApi) {
         if (context == null || NetworkStatus.getNetworkType(context) == 0) {
-            return Observable.c();
+            return Observable.empty();
         }
         LocationRepository locationRepository = getInstance(context, weatherApi);
-        Observable<Location> provider = Observable.b(locationRepository.getLocationFromWifi(),
+        Observable<Location> provider = Observable.concat(locationRepository.getLocationFromWifi(),
                 locationRepository.getLocationFromCell())
-                .m(ValidLocationFunc.getInstance())
-                .t(LocationErrorToNullFunc.getInstance())
-                .d(Schedulers.io());
+                .first(ValidLocationFunc.getInstance())
+                .onErrorReturn(LocationErrorToNullFunc.getInstance())
+                .subscribeOn(Schedulers.io());
         return provider;
     }
 
     static Boolean isValidLocation(Location location) {
-        return location != null && CoordinateValidator.isValid(location.getLatitude(), location.getLongitude());
+        return location != null && WeatherUtils.vaildLatLng(location.getLatitude(), location.getLongitude());
     }
 
     static Location locationErrorToNull(Throwable error) {
@@ -75,7 +75,7 @@ public class LocationRepository {
     }
 
     private Observable<Location> getCachedLocation(final String key) {
-        Observable<Location> provider = Observable.a(new Observable.OnSubscribe() {
+        Observable<Location> provider = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 subscribeToLocation((Subscriber) o);
@@ -104,7 +104,7 @@ public class LocationRepository {
                 }
                 subscriber.onCompleted();
             }
-        }).t(CacheErrorToNullFunc.getInstance());
+        }).onErrorReturn(CacheErrorToNullFunc.getInstance());
         return provider;
     }
 
@@ -123,14 +123,14 @@ public class LocationRepository {
             int cellId = loc.getCid();
             String key = String.valueOf(mcc) + String.valueOf(mnc) + String.valueOf(lac) + String.valueOf(cellId);
             Observable<Location> response = weatherApi.getCellLocation(mcc, mnc, lac, cellId, API_VERSION)
-                    .l(SuccessfulResponseFunc.getInstance())
-                    .r(ExtractLocationFunc.getInstance());
-            Observable<Location> provider = Observable.b(getCachedLocation(key), response)
-                    .m(HasLocationFunc.getInstance())
-                    .t(CellErrorToNullFunc.getInstance());
+                    .filter(SuccessfulResponseFunc.getInstance())
+                    .map(ExtractLocationFunc.getInstance());
+            Observable<Location> provider = Observable.concat(getCachedLocation(key), response)
+                    .first(HasLocationFunc.getInstance())
+                    .onErrorReturn(CellErrorToNullFunc.getInstance());
             return provider;
         } catch (Exception e) {
-            return Observable.c();
+            return Observable.empty();
         }
     }
 
@@ -159,18 +159,18 @@ public class LocationRepository {
                 String bssid = wifiInfo.getBSSID();
                 if (!TextUtils.isEmpty(bssid) && bssid.length() >= 10) {
                     Observable<Location> apiLocation = weatherApi.getWifiLocation(bssid, API_VERSION)
-                            .l(WifiSuccessfulResponseFunc.getInstance())
-                            .r(WrapDataMapper.getInstance())
-                            .c(SaveLocationAction.create(this, bssid))
-                            .t(ApiErrorToNullFunc.getInstance());
-                    return Observable.b(getCachedLocation(bssid), apiLocation)
-                            .m(NonNullLocationFunc.getInstance())
-                            .t(WifiErrorToNullFunc.getInstance());
+                            .filter(WifiSuccessfulResponseFunc.getInstance())
+                            .map(WrapDataMapper.getInstance())
+                            .doOnNext(SaveLocationAction.create(this, bssid))
+                            .onErrorReturn(ApiErrorToNullFunc.getInstance());
+                    return Observable.concat(getCachedLocation(bssid), apiLocation)
+                            .first(NonNullLocationFunc.getInstance())
+                            .onErrorReturn(WifiErrorToNullFunc.getInstance());
                 }
             }
-            return Observable.c();
+            return Observable.empty();
         } catch (Exception e) {
-            return Observable.c();
+            return Observable.empty();
         }
     }
 

@@ -1,0 +1,8 @@
+package com.brinedor.weather.api;
+
+public interface SourceTypeModel {
+
+    int getSourceType();
+
+    void setSourceType(int sourceType);
+}

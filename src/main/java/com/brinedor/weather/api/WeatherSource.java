@@ -1,0 +1,4 @@
+package com.brinedor.weather.api;
+
+public interface WeatherSource extends SourceTypeModel {
+}
