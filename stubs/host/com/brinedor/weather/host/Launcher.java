@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinedor.weather.WeatherRepository;
+import com.brinedor.weather.com.brinedor.rxkit.subscribe.LocationRepository;
 import com.brinedor.weather.widget.R;
 
 import java.time.Duration;
@@ -26,14 +28,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
     @Test
     public void start() {
+        newProcess();
         Activity main = launch();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 1);
         System.out.println("== main screen ==\n" + describe(main.getWindow().getDecorView()));
+    }
+
+    /**
+     * The phone's side of a fresh app process: the APIs answer from the local stand-in server, and
+     * the app's singletons from an earlier run in this JVM are gone.
+     */
+    public static void newProcess() {
+        ApiServer.start();
+        ReflectionHelpers.setStaticField(WeatherRepository.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationRepository.class, "instance", null);
     }
 
     /** Opens the LAUNCHER activity and lets its splash hand over; returns the activity it opened. */

@@ -27,6 +27,7 @@ public class LaunchTest {
         assertSame(app, App.getInstance());
         assertFalse(SysPrefs.getBoolean2(app, App.FIRST_LAUNCH_KEY, true));
 
+        Launcher.newProcess();
         Activity main = Launcher.launch();
         assertTrue(main instanceof MainActivity);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_down).getVisibility());
