@@ -54,6 +54,8 @@ public final class ApiServer {
     private ApiServer() {
     }
 
+    private static final String DOWN = "airship.api.down";
+
     /** Starts the server once per JVM and sets the three base-URL properties. */
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: the JVM-wide mark is the property itself.
@@ -83,11 +85,19 @@ public final class ApiServer {
         System.setProperty(PROP, base + "openweather/");
     }
 
+    /** Makes every API answer 503 after 1 s (the service down) until called again with false. */
+    public static void setDown(boolean down) {
+        System.setProperty(DOWN, String.valueOf(down));
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String path = ex.getRequestURI().getPath();
-            if (!"GET".equals(ex.getRequestMethod())) {
+            if (Boolean.getBoolean(DOWN)) {
+                Thread.sleep(1000);
+                send(ex, 503, "text/plain", "service unavailable");
+            } else if (!"GET".equals(ex.getRequestMethod())) {
                 send(ex, 405, "text/plain", "method not allowed");
             } else if (path.equals("/openweather/widgets")) {
                 send(ex, 200, "application/json", catalog(q));
@@ -98,7 +108,7 @@ public final class ApiServer {
             } else {
                 send(ex, 404, "text/plain", "not found: " + path);
             }
-        } catch (RuntimeException | IOException e) {
+        } catch (RuntimeException | IOException | InterruptedException e) {
             try {
                 send(ex, 500, "text/plain", "stand-in server error: " + e);
             } catch (IOException | RuntimeException ignored) {

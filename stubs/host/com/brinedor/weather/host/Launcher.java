@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +43,14 @@ public class Launcher {
     }
 
     /**
-     * The phone's side of a fresh app process: the APIs answer from the local stand-in server, and
-     * the app's singletons from an earlier run in this JVM are gone.
+     * The phone's side of a fresh app process: the APIs answer from the local stand-in server, the
+     * media player plays any source (as a 6 s clip), and the app's singletons from an earlier run in
+     * this JVM are gone.
      */
     public static void newProcess() {
         ApiServer.start();
+        ApiServer.setDown(false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         ReflectionHelpers.setStaticField(WeatherRepository.class, "instance", null);
         ReflectionHelpers.setStaticField(LocationRepository.class, "instance", null);
     }
