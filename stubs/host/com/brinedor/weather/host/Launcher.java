@@ -1,13 +1,19 @@
 /*
  * Host glue: starts the app as the phone does, under Robolectric (the app's host), and prints what
- * the user sees. It is the README's start command (mvn test -Dtest=Launcher), not a test.
+ * the user sees: the main screen, then a widget placed on the home screen, fed first by the widget's
+ * own fetch and then by the main weather app (its stand-in). It is the README's start command (mvn test -Dtest=Launcher), not a test.
  */
 package com.brinedor.weather.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,8 +21,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinedor.weather.WeatherRepository;
+import com.brinedor.weather.appwidget.WeatherRemoteService;
 import com.brinedor.weather.com.brinedor.rxkit.subscribe.LocationRepository;
 import com.brinedor.weather.widget.R;
+import com.brinedor.weather.widget.receiver.WidgetProvider;
+import com.brinedor.weather.widget.service.WeatherClientService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +50,30 @@ public class Launcher {
         Activity main = launch();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 1);
         System.out.println("== main screen ==\n" + describe(main.getWindow().getDecorView()));
+
+        // The home screen: the user places the widget; the phone is on a Berlin wifi (a bssid the
+        // geolocation stand-in knows), and runs the fetch the widget asked for.
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widget = shadowOf(widgets).createWidget(WidgetProvider.class, R.layout.weather_widget);
+        WifiInfo wifi = Shadow.newInstanceOf(WifiInfo.class);
+        shadowOf(wifi).setBSSID("00:1A:2B:3C:4D:5E");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Robolectric.buildService(WeatherClientService.class,
+                new Intent(app, WeatherClientService.class).setAction(WeatherClientService.REQUEST_WEATHER_DATA_ACTION))
+                .create().startCommand(0, 1);
+        waitFor(() -> city(widgets, widget).length() > 0);
+        System.out.println("== widget (fetched by itself) ==\n" + describe(shadowOf(widgets).getViewFor(widget)));
+
+        // The main weather app (its stand-in, which holds Shanghai) is installed: the widget takes its data.
+        WeatherRemoteService.install();
+        Robolectric.buildService(WeatherClientService.class).create();
+        waitFor(() -> "Shanghai".contentEquals(city(widgets, widget)));
+        System.out.println("== widget (fed by the main app) ==\n" + describe(shadowOf(widgets).getViewFor(widget)));
+    }
+
+    private static CharSequence city(AppWidgetManager widgets, int widget) {
+        return ((TextView) shadowOf(widgets).getViewFor(widget).findViewById(R.id.city)).getText();
     }
 
     /**

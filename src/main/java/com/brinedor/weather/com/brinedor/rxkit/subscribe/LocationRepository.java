@@ -124,7 +124,8 @@ public class LocationRepository {
             String key = String.valueOf(mcc) + String.valueOf(mnc) + String.valueOf(lac) + String.valueOf(cellId);
             Observable<Location> response = weatherApi.getCellLocation(mcc, mnc, lac, cellId, API_VERSION)
                     .filter(SuccessfulResponseFunc.getInstance())
-                    .map(ExtractLocationFunc.getInstance());
+                    .map(ExtractLocationFunc.getInstance())
+                    .doOnNext(SaveLocationAction.create(this, key));
             Observable<Location> provider = Observable.concat(getCachedLocation(key), response)
                     .first(HasLocationFunc.getInstance())
                     .onErrorReturn(CellErrorToNullFunc.getInstance());
