@@ -43,7 +43,7 @@ public class WeatherUtils {
         return value * 1000 / 3600;
     }
 
-    public static long parseTimeMillis(final String patten, final String dateStr, final TimeZone timeZone) {
+    public static synchronized long parseTimeMillis(final String patten, final String dateStr, final TimeZone timeZone) {
 
         DATE_FORMAT.applyLocalizedPattern(patten);
 

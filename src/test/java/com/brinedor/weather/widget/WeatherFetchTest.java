@@ -140,4 +140,14 @@ public class WeatherFetchTest {
         assertEquals(R.mipmap.fewclouds, Phone.image(widget, R.id.icon_weather)); // "04" by day
         assertEquals(R.mipmap.widget_bg_light, Phone.image(widget, R.id.widget_bg));
     }
+
+    @Test
+    public void dataSetsWithoutMoonPhasesOrForecastDaysPrintThemselves() {
+        assertEquals("WeatherDataSet{local=null, currentConditions=null, planets=null, list=null, forecastModel=null}",
+                new com.brinedor.weather.ipc.data.apiv2.model.WeatherDataSet().toString());
+        assertEquals("WeatherDataSet{local=null, currentConditions=null, planets=null, list=null, forecastModel=null}",
+                new com.brinedor.weather.apiv2.model.WeatherDataSet().toString());
+        assertEquals("ForecastModel{list=null, hourlyWeatherList=null}",
+                new com.brinedor.weather.apiv2.model.ForecastModel().toString());
+    }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.brinedor.weather.host.Launcher;
 import com.brinedor.weather.ipc.data.WeatherConfig;
 import com.brinedor.weather.widget.service.WeatherClientService;
+import com.brinedor.weather.widget.timeformat.TimeFormat;
 
 import java.util.Collections;
 
@@ -81,5 +83,11 @@ public class WidgetProviderTest {
         Phone.startedServices();
         assertEquals(R.mipmap.weather_logo, Phone.image(widget, R.id.iv_setting));
         assertEquals("com.brinedor.weather.widget.airship.CLICK_WIDGET", click(R.id.iv_setting).getAction());
+    }
+
+    @Test
+    public void clockFollowsTheLocaleWhenNo1224SettingIsMade() {
+        assertEquals(null, Settings.System.getString(app().getContentResolver(), Settings.System.TIME_12_24));
+        assertEquals(true, TimeFormat.is12HourFormat()); // en-US
     }
 }

@@ -51,7 +51,7 @@ public class CurrentConditionModel implements Parcelable {
 
     // <dewpoint>-1.0</dewpoint>
     @Element(name = "dewpoint")
-    private int dewpoint;
+    private float dewpoint;
 
     // <cloudcover>-1.0</cloudcover>
     @Element(name = "cloudcover")
@@ -112,7 +112,7 @@ public class CurrentConditionModel implements Parcelable {
         return visibility;
     }
 
-    public int getDewpoint() {
+    public float getDewpoint() {
         return dewpoint;
     }
 
@@ -193,7 +193,7 @@ public class CurrentConditionModel implements Parcelable {
         dest.writeString(this.windDirection);
         dest.writeInt(this.visibility);
         dest.writeFloat(this.precip);
-        dest.writeInt(this.dewpoint);
+        dest.writeFloat(this.dewpoint);
         dest.writeString(this.cloudCover);
         dest.writeInt(this.apparentTemp);
         dest.writeParcelable(this.uvindex, flags);
@@ -218,7 +218,7 @@ public class CurrentConditionModel implements Parcelable {
         this.windDirection = in.readString();
         this.visibility = in.readInt();
         this.precip = in.readFloat();
-        this.dewpoint = in.readInt();
+        this.dewpoint = in.readFloat();
         this.cloudCover = in.readString();
         this.apparentTemp = in.readInt();
         this.uvindex =  in.readParcelable(Uvindex.class.getClassLoader());

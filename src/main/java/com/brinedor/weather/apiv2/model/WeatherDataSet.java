@@ -41,7 +41,7 @@ public class WeatherDataSet extends CacheableData {
                 "local=" + local +
                 ", currentConditions=" + currentConditions +
                 ", planets=" + planets +
-                ", list=" + list.get(0) +
+                ", list=" + (list != null && !list.isEmpty() ? list.get(0) : null) +
                 ", forecastModel=" + forecastModel +
                 '}';
     }

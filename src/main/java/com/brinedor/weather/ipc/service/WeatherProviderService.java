@@ -165,7 +165,7 @@ public abstract class WeatherProviderService extends Service {
      *            数据主体
      */
     protected final void notifyClientsWeatherDataLoaded(WeatherSetModel data) {
-        for (Client client : clients) {
+        for (Client client : new ArrayList<>(clients)) {
             notifyClientWeatherDataLoaded(client, data);
         }
     }
@@ -191,7 +191,7 @@ public abstract class WeatherProviderService extends Service {
      *            天气分页数据
      */
     protected final void notifyClientsLocalWeatherPage(WeatherPager data) {
-        for (Client client : clients) {
+        for (Client client : new ArrayList<>(clients)) {
             notifyClientLocalWeatherPage(client, data);
         }
     }
@@ -221,7 +221,7 @@ public abstract class WeatherProviderService extends Service {
      *            请求失败错误码
      */
     protected final void notifyClientsRequestError(int type, int errorCode) {
-        for (Client client : clients) {
+        for (Client client : new ArrayList<>(clients)) {
             notifyClientRequestError(client, type, errorCode);
         }
     }
@@ -251,7 +251,7 @@ public abstract class WeatherProviderService extends Service {
      *            设置项代码
      */
     protected final void notifyClientsConfigSettingChanged(WeatherConfig data, int code) {
-        for (Client client : clients) {
+        for (Client client : new ArrayList<>(clients)) {
             notifyClientConfigSettingChanged(client, data, code);
         }
     }
@@ -281,7 +281,7 @@ public abstract class WeatherProviderService extends Service {
      *            配置数据
      */
     protected final void notifyClientsLoadedData(int code, Object data) {
-        for (Client client : clients) {
+        for (Client client : new ArrayList<>(clients)) {
             notifyClientLoadedData(client, code, data);
         }
     }

@@ -169,7 +169,7 @@ public class TimeFormat {
      */
     public static boolean is12HourFormat() {
         String strTimeFormat = android.provider.Settings.System.getString(App.getInstance().getContentResolver(), Settings.System.TIME_12_24);
-        if ("12".equals(strTimeFormat)) {
+        if ("12".equals(strTimeFormat) || strTimeFormat == null && !android.text.format.DateFormat.is24HourFormat(App.getInstance())) {
             try {
                 formatter.applyLocalizedPattern(FORMAT_12H);
                 formatter.setTimeZone(TimeZone.getDefault());

@@ -123,4 +123,33 @@ public class WeatherProviderServiceTest {
         mainApp.tellAll();
         assertEquals(List.of(), listener.heard);
     }
+
+    @Test
+    public void clientJoiningOnAnotherThreadDuringABroadcastBreaksNothing() throws Exception {
+        IBinder a = new Binder(), b = new Binder();
+        provider.join(a, "a", 1);
+        Remote.Listener la = new Remote.Listener() {
+            @Override
+            public void onLoadWeatherData(WeatherSetModel model) {
+                super.onLoadWeatherData(model);
+                Thread joining = new Thread(() -> {
+                    try {
+                        provider.join(b, "b", 1);
+                    } catch (RemoteException e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+                joining.start();
+                try {
+                    joining.join();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        provider.registerWeatherDataListener(a, la);
+        mainApp.tellAll();
+        assertEquals(2, mainApp.clientCount());
+        assertEquals(ALL, la.heard);
+    }
 }

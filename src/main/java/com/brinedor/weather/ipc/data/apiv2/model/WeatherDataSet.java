@@ -32,7 +32,7 @@ public class WeatherDataSet {
                 "local=" + local +
                 ", currentConditions=" + currentConditions +
                 ", planets=" + planets +
-                ", list=" + list.get(0) +
+                ", list=" + (list != null && !list.isEmpty() ? list.get(0) : null) +
                 ", forecastModel=" + forecastModel +
                 '}';
     }
