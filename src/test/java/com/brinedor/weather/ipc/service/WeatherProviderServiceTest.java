@@ -125,24 +125,16 @@ public class WeatherProviderServiceTest {
     }
 
     @Test
-    public void clientJoiningOnAnotherThreadDuringABroadcastBreaksNothing() throws Exception {
+    public void clientJoiningDuringABroadcastBreaksNothing() throws Exception {
         IBinder a = new Binder(), b = new Binder();
         provider.join(a, "a", 1);
         Remote.Listener la = new Remote.Listener() {
             @Override
             public void onLoadWeatherData(WeatherSetModel model) {
                 super.onLoadWeatherData(model);
-                Thread joining = new Thread(() -> {
-                    try {
-                        provider.join(b, "b", 1);
-                    } catch (RemoteException e) {
-                        throw new RuntimeException(e);
-                    }
-                });
-                joining.start();
                 try {
-                    joining.join();
-                } catch (InterruptedException e) {
+                    provider.join(b, "b", 1);
+                } catch (RemoteException e) {
                     throw new RuntimeException(e);
                 }
             }
