@@ -249,7 +249,7 @@ public class WeatherRepository {
 
     private Location loadLocation() {
         try {
-            String locationJson = SysPrefs.getString2(context, KEY_LATEST_LOCATION, "");
+            String locationJson = SysPrefs.getString(context, KEY_LATEST_LOCATION, "");
             if (!TextUtils.isEmpty(locationJson)) {
                 GeoPoint geoPoint = gson.fromJson(locationJson, GeoPoint.class);
                 if (geoPoint != null) {
@@ -292,19 +292,19 @@ public class WeatherRepository {
     }
 
     public WeatherSetModel loadWeatherSet() {
-        String currentWetherJson = SysPrefs.getString2(context, KEY_LATEST_CURRENT_WEATHER, "");
+        String currentWetherJson = SysPrefs.getString(context, KEY_LATEST_CURRENT_WEATHER, "");
         if (!TextUtils.isEmpty(currentWetherJson)) {
             WeatherSetModel model = new WeatherSetModel();
             WeatherModel weatherModel = gson.fromJson(currentWetherJson, WeatherModelProxy.class);
             model.setWeatherModel(weatherModel);
 
-            String hoursWetherJson = SysPrefs.getString2(context, KEY_LATEST_HOURLY_WEATHER, "");
+            String hoursWetherJson = SysPrefs.getString(context, KEY_LATEST_HOURLY_WEATHER, "");
             if (!TextUtils.isEmpty(hoursWetherJson)) {
                 WeatherHoursModel hoursModel = gson.fromJson(hoursWetherJson, WeatherHoursModelProxy.class);
                 model.setHoursModel(hoursModel);
             }
 
-            String dailyWetherJson = SysPrefs.getString2(context, KEY_LATEST_DAILY_WEATHER, "");
+            String dailyWetherJson = SysPrefs.getString(context, KEY_LATEST_DAILY_WEATHER, "");
             if (!TextUtils.isEmpty(dailyWetherJson)) {
                 WeatherDailyModel dailyModel = gson.fromJson(dailyWetherJson, WeatherDaiyModelProxy.class);
                 model.setDailyModel(dailyModel);
@@ -356,7 +356,7 @@ public class WeatherRepository {
 
     private List<WidgetsBean> loadCachedWidgets() {
         try {
-            String widgetsJson = SysPrefs.getString2(context, KEY_WIDGET_WEATHER, "");
+            String widgetsJson = SysPrefs.getString(context, KEY_WIDGET_WEATHER, "");
             if (!TextUtils.isEmpty(widgetsJson)) {
                 List<WidgetsBean> widgets = gson.fromJson(widgetsJson,
                         new TypeToken<List<WidgetsBean>>() {

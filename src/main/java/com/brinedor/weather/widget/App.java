@@ -96,7 +96,7 @@ public class App extends Application {
 	 * 处理第一次启动
 	 */
 	private void handleFirstLaunch() {
-		boolean flag = SysPrefs.getBoolean2(this, FIRST_LAUNCH_KEY, true);
+		boolean flag = SysPrefs.getBoolean(this, FIRST_LAUNCH_KEY, true);
 		if (flag){
 			SysPrefs.putBoolean(this, FIRST_LAUNCH_KEY, false);
 			boolean isMainApp = AppInstallUtil.isMainAppInstalled(this);
@@ -151,7 +151,7 @@ public class App extends Application {
 	 * @return
 	 */
 	private WeatherConfig loadConfig() {
-		String json = SysPrefs.getString2(this, CONFIG_KEY, "");
+		String json = SysPrefs.getString(this, CONFIG_KEY, "");
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				return gson.fromJson(json, WeatherConfig.class);

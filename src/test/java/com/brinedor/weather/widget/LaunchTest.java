@@ -25,7 +25,7 @@ public class LaunchTest {
     public void launcherSplashHandsOverToMainScreenInAirshipProcess() {
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, App.getInstance());
-        assertFalse(SysPrefs.getBoolean2(app, App.FIRST_LAUNCH_KEY, true));
+        assertFalse(SysPrefs.getBoolean(app, App.FIRST_LAUNCH_KEY, true));
 
         Launcher.newProcess();
         Activity main = Launcher.launch();

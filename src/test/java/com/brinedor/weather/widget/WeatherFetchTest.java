@@ -112,11 +112,11 @@ public class WeatherFetchTest {
     public void wifiAndCellLocationsAreCachedUnderTheirKeysAndReused() {
         Phone.wifi(BERLIN_WIFI);
         city();
-        assertEquals("52.5163,13.3777", SysPrefs.getString2(app(), "location_" + BERLIN_WIFI, null));
+        assertEquals("52.5163,13.3777", SysPrefs.getString(app(), "location_" + BERLIN_WIFI, null));
         Phone.wifi(UNKNOWN_WIFI);
         Phone.cell("460000", 6180, 28913);
         assertEquals("Shanghai", city());
-        assertEquals("31.2243,121.4692", SysPrefs.getString2(app(), "location_4600618028913", null));
+        assertEquals("31.2243,121.4692", SysPrefs.getString(app(), "location_4600618028913", null));
 
         SysPrefs.putString(app(), "location_" + UNKNOWN_WIFI, "40.758,-73.9855");
         assertEquals("New York", city());

@@ -28,7 +28,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     }
 
     private void refreshIfStale(Context ctx) {
-        long lastConnectTime = SysPrefs.getLong2(ctx, "connective_state", 0L);
+        long lastConnectTime = SysPrefs.getLong(ctx, "connective_state", 0L);
         long nowTime = System.currentTimeMillis();
         if (nowTime - lastConnectTime >= CONNECT_INTERVAL_MS) {
             SysPrefs.putLong(ctx, "connective_state", nowTime);

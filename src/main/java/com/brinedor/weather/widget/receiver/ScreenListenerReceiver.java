@@ -28,7 +28,7 @@ public class ScreenListenerReceiver extends BroadcastReceiver {
     }
 
     private void refreshOnScreenOn(Context ctx) {
-        long lastConnectTime = SysPrefs.getLong2(ctx, "screen_on", 0L);
+        long lastConnectTime = SysPrefs.getLong(ctx, "screen_on", 0L);
         long nowTime = System.currentTimeMillis();
         if (nowTime - lastConnectTime >= SCREEN_REFRESH_INTERVAL_MS) {
             SysPrefs.putLong(ctx, "screen_on", nowTime);

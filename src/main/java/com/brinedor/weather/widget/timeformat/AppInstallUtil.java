@@ -29,6 +29,6 @@ public class AppInstallUtil {
     }
 
     public static boolean isAutoRefreshEnabled(Context context) {
-        return SysPrefs.getBoolean2(context, AUTO_REFRESH_KEY, true);
+        return SysPrefs.getBoolean(context, AUTO_REFRESH_KEY, true);
     }
 }

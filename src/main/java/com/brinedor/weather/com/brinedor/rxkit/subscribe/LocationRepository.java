@@ -90,7 +90,7 @@ public class LocationRepository {
                     if (key.equals(cachedKey) && cachedLocation != null) {
                         subscriber.onNext(cachedLocation);
                     } else {
-                        String cached = SysPrefs.getString2(appContext, CACHE_KEY_PREFIX + key, null);
+                        String cached = SysPrefs.getString(appContext, CACHE_KEY_PREFIX + key, null);
                         if (!TextUtils.isEmpty(cached)) {
                             String[] latlng = cached.split(",");
                             if (latlng.length == 2) {
