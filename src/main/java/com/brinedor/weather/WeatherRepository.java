@@ -12,6 +12,7 @@ import com.brinedor.weather.api.model.WidgetsBean;
 import com.brinedor.weather.apiv2.WeatherDataService;
 import com.brinedor.weather.apiv2.model.WeatherDataSet;
 import com.brinedor.weather.geo.GeoPoint;
+import com.brinedor.weather.geo.ProviderNames;
 import com.brinedor.weather.com.brinedor.rxkit.subscribe.AndroidLocationOnSubscribe;
 import com.brinedor.weather.com.brinedor.rxkit.subscribe.BaiduLocOnSubscribe;
 import com.brinedor.weather.com.brinedor.rxkit.subscribe.LocationRepository;
@@ -215,17 +216,17 @@ public class WeatherRepository {
 
     static void setAndroidSdkProvider(Location location) {
         if (location != null)
-            location.setProvider("android_sdk");
+            location.setProvider(ProviderNames.androidSdkProvider);
     }
 
     static void setBaiduProvider(Location location) {
         if (location != null)
-            location.setProvider("baidu");
+            location.setProvider(ProviderNames.baiduProvider);
     }
 
     static void setMylnikovProvider(Location location) {
         if (location != null)
-            location.setProvider("mylnikov");
+            location.setProvider(ProviderNames.mylnikovProvider);
     }
 
     public Observable<WeatherDataSet> fetchWeatherData(float latitude, float longitude) {
@@ -372,21 +373,20 @@ public class WeatherRepository {
     }
 
     public Observable<WeatherSetModel> fetchWeather(WeatherConfig config) {
-        WeatherPager pager = config.getWeatherPager();
+        final WeatherPager pager = config.getWeatherPager();
         boolean applyCityName = false;
         Observable locationSource;
-        if (pager == null || pager.getType() == 0) {
+        if (pager == null || pager.getType() == WeatherPager.TYPE_USER_LOCATION) {
             locationSource = getCurrentLocation();
         } else {
             applyCityName = true;
-            final WeatherPager finalPager = pager;
             locationSource = Observable.create(new Observable.OnSubscribe<Location>() {
                 @Override
                 public void call(Subscriber<? super Location> emitter) {
                     if (!emitter.isUnsubscribed()) {
                         Location location = new Location("");
-                        location.setLatitude(finalPager.getLat());
-                        location.setLongitude(finalPager.getLon());
+                        location.setLatitude(pager.getLat());
+                        location.setLongitude(pager.getLon());
                         emitter.onNext(location);
                         emitter.onCompleted();
                     }
@@ -395,7 +395,6 @@ public class WeatherRepository {
         }
 
         final boolean finalApplyCityName = applyCityName;
-        final WeatherPager finalPager1 = pager;
         return locationSource.flatMap(new Func1<Location, Observable<WeatherDataSet>>() {
                     @Override
                     public Observable<WeatherDataSet> call(Location loc) {
@@ -418,7 +417,7 @@ public class WeatherRepository {
                 .map(new Func1<WeatherSetModel, WeatherSetModel>() {
                     @Override
                     public WeatherSetModel call(WeatherSetModel weatherSetModel) {
-                        return applyCityName(finalApplyCityName, finalPager1, weatherSetModel);
+                        return applyCityName(finalApplyCityName, pager, weatherSetModel);
                     }
                 })
                 .doOnNext(new Action1<WeatherSetModel>() {

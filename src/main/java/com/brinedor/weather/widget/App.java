@@ -74,7 +74,7 @@ public class App extends Application {
 		boolean result = false;
 		try{
 			for (ActivityManager.RunningAppProcessInfo info : procInfos) {
-	            if (info.pid == pid && "com.brinedor.weather.widget.airship".equals(info.processName)){
+	            if (info.pid == pid && BuildConfig.APPLICATION_ID.equals(info.processName)){
 	            	result = true;
 	            	break;
 	            }
@@ -168,18 +168,18 @@ public class App extends Application {
 	 * @return {@link WeatherConfig}
 	 */
 	public WeatherConfig createDefaultConfig() {
-		int unit = 0;
-		int wind = 1;
+		int unit = WeatherConfig.TEMP_UNIT_TYPE_CELSIUS;
+		int wind = WeatherConfig.WIND_UNIT_TYPE_MPH;
 		if (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) {
-			unit = 1;
+			unit = WeatherConfig.TEMP_UNIT_TYPE_FAHRENHEIT;
 		}
 		if (!Locale
 				.getDefault()
 				.getLanguage()
 				.startsWith(Locale.ENGLISH.getLanguage())) {
-			wind = 0;
+			wind = WeatherConfig.WIND_UNIT_TYPE_KMH;
 			if ("ru".equals(Locale.getDefault().getLanguage())) {
-				wind = 2;
+				wind = WeatherConfig.WIND_UNIT_TYPE_MS;
 			}
 		}
 		return new WeatherConfig(unit, wind, null);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.brinedor.weather.WeatherRepository;
 import com.brinedor.weather.com.brinedor.rxkit.SchedulerTransformers;
+import com.brinedor.weather.widget.AirshipActions;
 import com.brinedor.weather.widget.R;
 import com.brinedor.weather.widget.timeformat.AnalyticsLogger;
 import com.brinedor.weather.widget.timeformat.AppInstallUtil;
@@ -32,7 +33,7 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 public class MainActivity extends Activity {
-    private boolean widgetInstalled;
+    private boolean mainAppInstalled;
 
     Button actionButton;
     TextView downloadHint;
@@ -50,15 +51,15 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        widgetInstalled = AppInstallUtil.isMainAppInstalled(getApplication());
+        mainAppInstalled = AppInstallUtil.isMainAppInstalled(getApplication());
         ((NestedScrollView) findViewById(R.id.scrollview)).smoothScrollTo(0, 0);
         downloadHint = (TextView) findViewById(R.id.tv_down);
         successHint = (TextView) findViewById(R.id.tv_sucess);
-        widgetAdapter = new WidgetAdapter(this, widgetInstalled);
+        widgetAdapter = new WidgetAdapter(this, mainAppInstalled);
         loadWeatherList();
 
         actionButton = (Button) findViewById(R.id.bt);
-        if (widgetInstalled) {
+        if (mainAppInstalled) {
             showActivatedState();
         } else {
             showDownloadState();
@@ -77,7 +78,7 @@ public class MainActivity extends Activity {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return !widgetInstalled && position == 0 ? 2 : 1;
+                return !mainAppInstalled && position == 0 ? 2 : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -139,8 +140,8 @@ public class MainActivity extends Activity {
             return;
         }
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.brinedor.weather.widget.airship.INSTALLED_MAINAPP");
-        intentFilter.addAction("com.brinedor.weather.widget.airship.REMOVE_MAINAPP");
+        intentFilter.addAction(AirshipActions.ACTION_INSTALLED_MAINAPP);
+        intentFilter.addAction(AirshipActions.ACTION_REMOVE_MAINAPP);
         installReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -152,10 +153,10 @@ public class MainActivity extends Activity {
                     return;
                 }
                 switch (action) {
-                    case "com.brinedor.weather.widget.airship.INSTALLED_MAINAPP":
+                    case AirshipActions.ACTION_INSTALLED_MAINAPP:
                         showActivatedState();
                         break;
-                    case "com.brinedor.weather.widget.airship.REMOVE_MAINAPP":
+                    case AirshipActions.ACTION_REMOVE_MAINAPP:
                         showDownloadState();
                         break;
                 }

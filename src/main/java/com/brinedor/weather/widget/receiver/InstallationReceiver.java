@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.brinedor.weather.widget.AirshipActions;
+import com.brinedor.weather.widget.WidgetUtils;
 import com.brinedor.weather.widget.timeformat.AnalyticsLogger;
 import com.brinedor.weather.widget.timeformat.AppInstallUtil;
 
@@ -22,18 +24,18 @@ public class InstallationReceiver extends BroadcastReceiver {
 
         switch (action) {
             case Intent.ACTION_PACKAGE_ADDED: {
-                if ("com.brinedor.temperature.weather".equals(packageName)) {
+                if (WidgetUtils.MAIN_APP_PACKAGE.equals(packageName)) {
                     AnalyticsLogger.logEvent("激活天气主app");
 
-                    WidgetProvider.sendBroadcastAction(context, "com.brinedor.weather.widget.airship.INSTALLED_MAINAPP");
+                    WidgetProvider.sendBroadcastAction(context, AirshipActions.ACTION_INSTALLED_MAINAPP);
                     if (AppInstallUtil.isMainAppInstalled(context)) {
                         PackageManager pm = context.getPackageManager();
                         try {
-                            Intent aIntent = pm.getLaunchIntentForPackage("com.brinedor.temperature.weather");
-                            aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                            Intent launchIntent = pm.getLaunchIntentForPackage(WidgetUtils.MAIN_APP_PACKAGE);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(aIntent);
+                            context.startActivity(launchIntent);
                         } catch (Exception e) {}
                         PeriodicRefreshReceiver.schedulePeriodicAlarm(context);
                     }
@@ -41,10 +43,10 @@ public class InstallationReceiver extends BroadcastReceiver {
                 break;
             }
             case Intent.ACTION_PACKAGE_REMOVED: {
-                if ("com.brinedor.temperature.weather".equals(packageName)) {
+                if (WidgetUtils.MAIN_APP_PACKAGE.equals(packageName)) {
                     AnalyticsLogger.logEvent("移除主天气app");
                     WidgetProvider.sendBroadcastAction(context,
-                            "com.brinedor.weather.widget.airship.REMOVE_MAINAPP");
+                            AirshipActions.ACTION_REMOVE_MAINAPP);
                 }
                 break;
             }

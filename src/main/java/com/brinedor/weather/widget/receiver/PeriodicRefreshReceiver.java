@@ -38,7 +38,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         switch (action) {
             case ACTION_PERIODIC_ALARM: {
                 WeatherClientService.startServiceWithAction(context,
-                        "com.brinedor.weather.widget.airshipservice.REQUEST_WEATHER_DAT");
+                        WeatherClientService.REQUEST_WEATHER_DATA_ACTION);
                 break;
             }
         }
@@ -50,7 +50,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         }
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         WeatherClientService.startServiceWithAction(context,
-                "com.brinedor.weather.widget.airshipservice.REQUEST_WEATHER_DAT");
+                WeatherClientService.REQUEST_WEATHER_DATA_ACTION);
 
         Intent changeIntent = new Intent(context, WeatherClientService.class)
                 .setAction(ACTION_PERIODIC_ALARM);
@@ -59,8 +59,8 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         am.cancel(pendingIntent);
         // 每30分钟刷新一次
         am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                SystemClock.elapsedRealtime() + 1800000L,
-                1800000L, pendingIntent);
+                SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR,
+                AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
     }
 
     public static void cancelPeriodicAlarm(Context context) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brinedor.weather.widget.AirshipActions;
 import com.brinedor.weather.widget.timeformat.AppInstallUtil;
 import com.brinedor.weather.widget.timeformat.SysPrefs;
 
@@ -35,7 +36,7 @@ public class ScreenListenerReceiver extends BroadcastReceiver {
             if (AppInstallUtil.isMainAppInstalled(ctx)) {
                 PeriodicRefreshReceiver.schedulePeriodicAlarm(ctx);
             } else {
-                WidgetProvider.sendBroadcastAction(ctx, "com.brinedor.weather.widget.airship.CLICK_REFRESH");
+                WidgetProvider.sendBroadcastAction(ctx, AirshipActions.ACTION_CLICK_REFRESH);
             }
         }
     }

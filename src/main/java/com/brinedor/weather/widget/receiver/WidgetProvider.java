@@ -8,16 +8,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.brinedor.weather.WeatherConstants;
 import com.brinedor.weather.WeatherRepository;
+import com.brinedor.weather.ipc.WeatherState;
 import com.brinedor.weather.ipc.data.WeatherConfig;
 import com.brinedor.weather.ipc.data.WeatherSetModel;
 import com.brinedor.weather.ipc.data.api.WeatherDailyModel;
 import com.brinedor.weather.ipc.data.api.WeatherModel;
+import com.brinedor.weather.widget.AirshipActions;
 import com.brinedor.weather.widget.App;
 import com.brinedor.weather.widget.R;
+import com.brinedor.weather.widget.WidgetUtils;
 import com.brinedor.weather.widget.service.WeatherClientService;
 import com.brinedor.weather.widget.timeformat.AnalyticsLogger;
 import com.brinedor.weather.widget.timeformat.AppInstallUtil;
@@ -50,26 +55,26 @@ public class WidgetProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
 
         switch (intent.getAction()) {
-            case "com.brinedor.weather.widget.airship.ACTION_UPDATE_WEATHER": {
-                WeatherSetModel weatherSet = intent.getParcelableExtra("INTENT_KEY_DATA");
+            case AirshipActions.ACTION_UPDATE_WEATHER: {
+                WeatherSetModel weatherSet = intent.getParcelableExtra(WeatherConstants.INTENT_KEY_DATA);
 
                 int appWidgetId = -1;
 
                 updateWeatherWidget(context, appWidgetId, weatherSet);
                 break;
             }
-            case "com.brinedor.weather.widget.airship.CLICK_REFRESH": {
+            case AirshipActions.ACTION_CLICK_REFRESH: {
                 AnalyticsLogger.logEvent("点击刷新按钮");
                 showRefreshing(context);
                 break;
             }
-            case "com.brinedor.weather.widget.airship.INSTALLED_MAINAPP": {
+            case AirshipActions.ACTION_INSTALLED_MAINAPP: {
                 AnalyticsLogger.logEvent("激活天气主app");
                 showSettingButton(context);
                 bindMainAppClick(context);
                 break;
             }
-            case "com.brinedor.weather.widget.airship.REMOVE_MAINAPP": {
+            case AirshipActions.ACTION_REMOVE_MAINAPP: {
                 AnalyticsLogger.logEvent("移除主天气app");
                 showLogoButton(context);
                 bindGooglePlayClick(context);
@@ -180,15 +185,15 @@ public class WidgetProvider extends AppWidgetProvider {
 
         int sp = context.getResources().getDimensionPixelSize(R.dimen.widget_sp);
         //处理温度
-        if (weatherConfig.getTemperatureUnit() == 0) {
+        if (weatherConfig.getTemperatureUnit() == WeatherConfig.TEMP_UNIT_TYPE_CELSIUS) {
             String text = String.format(Locale.ENGLISH, "%d°", (int) weatherModel.getCurrentTemp());
             Bitmap bitmap = BitmapUtils.createTextBitmap(context, text
-                    , TypefaceCache.getRobotoLight(), sp, 0xffffffff);
+                    , TypefaceCache.getRobotoLight(), sp, Color.WHITE);
             remoteViews.setImageViewBitmap(R.id.temp, bitmap);
         } else {
             String text = String.format(Locale.ENGLISH, "%d°", (int) weatherModel.getCurrentTempFah());
             Bitmap bitmap = BitmapUtils.createTextBitmap(context, text
-                    , TypefaceCache.getRobotoLight(), sp, 0xffffffff);
+                    , TypefaceCache.getRobotoLight(), sp, Color.WHITE);
             remoteViews.setImageViewBitmap(R.id.temp, bitmap);
         }
 
@@ -207,21 +212,21 @@ public class WidgetProvider extends AppWidgetProvider {
             for (int i =0; i<weatherDailyInfos.size(); i++) {
                 WeatherDailyModel.WeatherDailyInfo temp = weatherDailyInfos.get(i);
                 if (i == 0) {
-                    if (weatherConfig.getTemperatureUnit() == 0) {
+                    if (weatherConfig.getTemperatureUnit() == WeatherConfig.TEMP_UNIT_TYPE_CELSIUS) {
                         remoteViews.setTextViewText(R.id.max_min, String.format(Locale.ENGLISH, "%d°/%d°", (int) temp.getTempMax(), (int) temp.getTempMin()));
                     } else {
                         remoteViews.setTextViewText(R.id.max_min, String.format(Locale.ENGLISH, "%d°/%d°", (int) temp.getTempMaxFah(), (int) temp.getTempMinFah()));
                     }
                 } else {
-                    RemoteViews remoteViews000 = new RemoteViews(context.getPackageName(), R.layout.item);
-                    if (weatherConfig.getTemperatureUnit() == 0) {
-                        remoteViews000.setTextViewText(R.id.item_temp, String.format(Locale.ENGLISH, "%d°/%d°",  (int) temp.getTempMax(),(int) temp.getTempMin()));
+                    RemoteViews dayViews = new RemoteViews(context.getPackageName(), R.layout.item);
+                    if (weatherConfig.getTemperatureUnit() == WeatherConfig.TEMP_UNIT_TYPE_CELSIUS) {
+                        dayViews.setTextViewText(R.id.item_temp, String.format(Locale.ENGLISH, "%d°/%d°",  (int) temp.getTempMax(),(int) temp.getTempMin()));
                     } else {
-                        remoteViews000.setTextViewText(R.id.item_temp, String.format(Locale.ENGLISH, "%d°/%d°", (int) temp.getTempMaxFah(), (int) temp.getTempMinFah()));
+                        dayViews.setTextViewText(R.id.item_temp, String.format(Locale.ENGLISH, "%d°/%d°", (int) temp.getTempMaxFah(), (int) temp.getTempMinFah()));
                     }
-                    remoteViews000.setTextViewText(R.id.item_week, TimeFormat.formatDayOfWeek(temp.getDt()));
-                    remoteViews000.setImageViewResource(R.id.item_weather, getWeatherIcon(temp.getWeatherIconID()));
-                    remoteViews.addView(R.id.linearLayout, remoteViews000);
+                    dayViews.setTextViewText(R.id.item_week, TimeFormat.formatDayOfWeek(temp.getDt()));
+                    dayViews.setImageViewResource(R.id.item_weather, getWeatherIcon(temp.getWeatherIconID()));
+                    remoteViews.addView(R.id.linearLayout, dayViews);
                 }
             }
         }
@@ -233,61 +238,61 @@ public class WidgetProvider extends AppWidgetProvider {
     public int getWeatherIcon(int weatherIconId) {
         int id;
         switch (weatherIconId) {
-            case 1:
+            case WeatherState.WEATHER_TYPE_CLEAR_NIGHT:
                 id = R.mipmap.nt_clear;
                 break;
-            case 2:
+            case WeatherState.WEATHER_TYPE_FEW_CLOUDS_DAY:
                 id = R.mipmap.fewclouds;
                 break;
-            case 3:
+            case WeatherState.WEATHER_TYPE_FEW_CLOUDS_NIGHT:
                 id = R.mipmap.nt_fewclouds;
                 break;
-            case 4:
+            case WeatherState.WEATHER_TYPE_SCATTERED_CLOUDS_DAY:
                 id = R.mipmap.scatteredclouds;
                 break;
-            case 5:
+            case WeatherState.WEATHER_TYPE_SCATTERED_CLOUDS_NIGHT:
                 id = R.mipmap.nt_scatteredclouds;
                 break;
-            case 6:
+            case WeatherState.WEATHER_TYPE_BROKEN_CLOUDS_DAY:
                 id = R.mipmap.brokenclouds;
                 break;
-            case 7:
+            case WeatherState.WEATHER_TYPE_BROKEN_CLOUDS_NIGHT:
                 id = R.mipmap.brokenclouds;
                 break;
-            case 8:
+            case WeatherState.WEATHER_TYPE_FOG_DAY:
                 id = R.mipmap.fog;
                 break;
-            case 9:
+            case WeatherState.WEATHER_TYPE_FOG_NIGHT:
                 id = R.mipmap.fog;
                 break;
-            case 10:
+            case WeatherState.WEATHER_TYPE_HAZY:
                 id = R.mipmap.hazy;
                 break;
-            case 11:
+            case WeatherState.WEATHER_TYPE_RAIN:
                 id = R.mipmap.rain;
                 break;
-            case 12:
+            case WeatherState.WEATHER_TYPE_RAIN_LIGHT:
                 id = R.mipmap.rain;
                 break;
-            case 13:
+            case WeatherState.WEATHER_TYPE_RAIN_MODERATE:
                 id = R.mipmap.rain;
                 break;
-            case 14:
+            case WeatherState.WEATHER_TYPE_RAIN_HEAVY:
                 id = R.mipmap.rain;
                 break;
-            case 15:
+            case WeatherState.WEATHER_TYPE_SNOW:
                 id = R.mipmap.snow;
                 break;
-            case 16:
+            case WeatherState.WEATHER_TYPE_TSTORM:
                 id = R.mipmap.tstorms;
                 break;
-            case 17:
+            case WeatherState.WEATHER_TYPE_SHEET:
                 id = R.mipmap.snow;
                 break;
-            case 18:
+            case WeatherState.WEATHER_TYPE_FLURRIES:
                 id = R.mipmap.snow;
                 break;
-            case 19:
+            case WeatherState.WEATHER_TYPE_RAIN_NIGHT:
                 id = R.mipmap.rain;
                 break;
 
@@ -301,12 +306,12 @@ public class WidgetProvider extends AppWidgetProvider {
     public void launchMainApp(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
-            Intent aIntent = pm.getLaunchIntentForPackage("com.brinedor.temperature.weather");
+            Intent launchIntent = pm.getLaunchIntentForPackage(WidgetUtils.MAIN_APP_PACKAGE);
 
-            aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(aIntent);
+            context.startActivity(launchIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,7 +323,7 @@ public class WidgetProvider extends AppWidgetProvider {
         try {
             PendingIntent pIntent = PendingIntent.getService(context, 0,
                     new Intent(context, WeatherClientService.class)
-                            .setAction("com.brinedor.weather.widget.airship.CLICK_WIDGET"),
+                            .setAction(AirshipActions.ACTION_CLICK_WIDGET),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.iv_setting, pIntent);
         } catch (Exception e) {
@@ -336,7 +341,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
         PendingIntent pIntent = PendingIntent.getService(context, 0
                 , new Intent(context, WeatherClientService.class)
-                        .setAction("com.brinedor.weather.widget.airship.CLICK_SETTING"),
+                        .setAction(AirshipActions.ACTION_CLICK_SETTING),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_setting, pIntent);
 
@@ -354,7 +359,7 @@ public class WidgetProvider extends AppWidgetProvider {
         try {
             PendingIntent pIntent = PendingIntent.getService(context, 0,
                     new Intent(context, WeatherClientService.class)
-                            .setAction("com.brinedor.weather.widget.airship.CLICK_WIDGET"),
+                            .setAction(AirshipActions.ACTION_CLICK_WIDGET),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.relativeLayout, pIntent);
         } catch (Exception e) {
@@ -371,7 +376,7 @@ public class WidgetProvider extends AppWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.weather_widget);
         PendingIntent pIntent = PendingIntent.getService(context, 0
                 , new Intent(context, WeatherClientService.class)
-                        .setAction("com.brinedor.weather.widget.airship.CLICK_WIDGET"),
+                        .setAction(AirshipActions.ACTION_CLICK_WIDGET),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.relativeLayout, pIntent);
 
@@ -392,7 +397,7 @@ public class WidgetProvider extends AppWidgetProvider {
             bindMainAppClick(context);
         }
         Intent refreshIntent = new Intent(context, WeatherClientService.class);
-        refreshIntent.setAction("com.brinedor.weather.widget.airship.CLICK_REFRESH");
+        refreshIntent.setAction(AirshipActions.ACTION_CLICK_REFRESH);
         PendingIntent pIntent = PendingIntent.getService(context, 0, refreshIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_refresh, pIntent);

@@ -18,6 +18,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.brinedor.weather.WeatherConstants;
 import com.brinedor.weather.WeatherRepository;
 import com.brinedor.weather.com.brinedor.rxkit.SchedulerTransformers;
 import com.brinedor.weather.ipc.data.WeatherConfig;
@@ -25,8 +26,10 @@ import com.brinedor.weather.ipc.data.WeatherPager;
 import com.brinedor.weather.ipc.data.WeatherSetModel;
 import com.brinedor.weather.ipc.service.IWeatherDataListener;
 import com.brinedor.weather.ipc.service.IWeatherProviderService;
+import com.brinedor.weather.widget.AirshipActions;
 import com.brinedor.weather.widget.App;
 import com.brinedor.weather.widget.WidgetUtils;
+import com.brinedor.weather.widget.receiver.PeriodicRefreshReceiver;
 import com.brinedor.weather.widget.receiver.ScreenListenerReceiver;
 import com.brinedor.weather.widget.timeformat.AnalyticsLogger;
 import com.brinedor.weather.widget.timeformat.AppInstallUtil;
@@ -112,7 +115,7 @@ public class WeatherClientService extends Service {
     public void onCreate() {
         super.onCreate();
         bindRemoteService = App.getInstance().getBinder();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForegroundCompat();
         } else {
             startForeground(2, new Notification());
@@ -126,9 +129,9 @@ public class WeatherClientService extends Service {
         if (data != null) {
             lastWeatherData = data;
             Intent intent = new Intent();
-            intent.setAction("com.brinedor.weather.widget.airship.ACTION_UPDATE_WEATHER");
+            intent.setAction(AirshipActions.ACTION_UPDATE_WEATHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("INTENT_KEY_DATA", data);
+            intent.putExtra(WeatherConstants.INTENT_KEY_DATA, data);
             sendBroadcast(intent);
         }
     }
@@ -141,7 +144,7 @@ public class WeatherClientService extends Service {
 
     private void handleConfigChanged(WeatherConfig config, int flags) throws RemoteException {
         switch (flags) {
-            case 0:
+            case WeatherConfig.CONFIG_CHANGED_TYPE_TEMP:
                 App.getInstance().setConfig(config);
                 if (lastWeatherData == null) {
                     provider.requestData(bindRemoteService);
@@ -149,7 +152,7 @@ public class WeatherClientService extends Service {
                     broadcastWeatherData(lastWeatherData);
                 }
                 break;
-            case 2:
+            case WeatherConfig.CONFIG_CHANGED_TYPE_LOCAL:
                 App.getInstance().setConfig(config);
                 if (isRemoteConnected()) {
                     requestWeatherIfConnected();
@@ -196,8 +199,8 @@ public class WeatherClientService extends Service {
         String action = intent.getAction();
         if (action!=null){
             switch (action) {
-                case "com.brinedor.weather.widget.airship.receiver.action.widget.PERIODIC_ALARM":
-                    sendBroadcast(new Intent("com.brinedor.weather.widget.airship.receiver.action.widget.PERIODIC_ALARM"));
+                case PeriodicRefreshReceiver.ACTION_PERIODIC_ALARM:
+                    sendBroadcast(new Intent(PeriodicRefreshReceiver.ACTION_PERIODIC_ALARM));
                     break;
                 case WeatherClientService.REQUEST_WEATHER_DATA_ACTION:
                     if (AppInstallUtil.isMainAppInstalled(this)) {
@@ -215,20 +218,20 @@ public class WeatherClientService extends Service {
                 case WeatherClientService.BIND_REMOTE_SERVICE_ACTION:
                     connectRemoteService();
                     break;
-                case "com.brinedor.weather.widget.airship.CLICK_REFRESH":
-                    sendBroadcast(new Intent("com.brinedor.weather.widget.airship.CLICK_REFRESH"));
+                case AirshipActions.ACTION_CLICK_REFRESH:
+                    sendBroadcast(new Intent(AirshipActions.ACTION_CLICK_REFRESH));
                     break;
-                case "com.brinedor.weather.widget.airship.CLICK_SETTING":
-                    if (AppInstallUtil.isAppInstalled(this, "com.brinedor.temperature.weather")) {
+                case AirshipActions.ACTION_CLICK_SETTING:
+                    if (AppInstallUtil.isAppInstalled(this, WidgetUtils.MAIN_APP_PACKAGE)) {
                         AnalyticsLogger.logEvent("点击设置按钮");
                         try {
-                            Intent intent1 = new Intent();
-                            intent1.setAction("com.brinedor.weather.view.acitivity.OtherSettingActivity");
-                            intent1.setComponent(new ComponentName("com.brinedor.temperature.weather", "com.brinedor.weather.view.acitivity.OtherSettingActivity"));
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                            Intent settingIntent = new Intent();
+                            settingIntent.setAction(WeatherConstants.OTHER_SETTING_ACTIVITY);
+                            settingIntent.setComponent(new ComponentName(WidgetUtils.MAIN_APP_PACKAGE, WeatherConstants.OTHER_SETTING_ACTIVITY));
+                            settingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent1);
+                            startActivity(settingIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -237,10 +240,10 @@ public class WeatherClientService extends Service {
                         }
                     }
                     break;
-                case "com.brinedor.weather.widget.airship.CLICK_WIDGET":
-                    if (AppInstallUtil.isAppInstalled(this, "com.brinedor.temperature.weather")) {
+                case AirshipActions.ACTION_CLICK_WIDGET:
+                    if (AppInstallUtil.isAppInstalled(this, WidgetUtils.MAIN_APP_PACKAGE)) {
                         AnalyticsLogger.logEvent("点击widget进入主天气app");
-                        Intent launchIntentForPackage = this.getPackageManager().getLaunchIntentForPackage("com.brinedor.temperature.weather");
+                        Intent launchIntentForPackage = this.getPackageManager().getLaunchIntentForPackage(WidgetUtils.MAIN_APP_PACKAGE);
                         launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -253,11 +256,11 @@ public class WeatherClientService extends Service {
                         AnalyticsLogger.logEvent("跳到googleplay");
                         try {
                             Uri uri = Uri.parse("market://details?id=com.brinedor.temperature.weather&referrer=utm_source%3DPlugin_airship");
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            marketIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            this.startActivity(intent1);
+                            this.startActivity(marketIntent);
                         } catch (Exception e) {
                         }
                     }
@@ -320,7 +323,7 @@ public class WeatherClientService extends Service {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void startForegroundCompat() {
         try {
             ForegroundService.startForegroundIfPossible(this);
@@ -346,7 +349,7 @@ public class WeatherClientService extends Service {
     private void connectRemoteService() {
         Log.d(TAG, "bindService: ");
         Intent remoteService = new Intent(IWeatherProviderService.class.getName());
-        remoteService.setClassName("com.brinedor.temperature.weather", "com.brinedor.weather.appwidget.WeatherRemoteService");
+        remoteService.setClassName(WidgetUtils.MAIN_APP_PACKAGE, WidgetUtils.WEATHER_REMOTE_SERVICE_CLASS);
         bindService(remoteService, serviceConnection, Context.BIND_AUTO_CREATE);
         bound = true;
     }

@@ -37,13 +37,13 @@ public class AndroidLocationOnSubscribe implements Observable.OnSubscribe {
 
     public void subscribeToLocation(Subscriber<? super Location> subscriber) {
         if (this.context != null) {
-            LocationManager locationManager = (LocationManager) this.context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
             Location location = null;
             List providers = locationManager.getProviders(true);
             if (providers != null && !providers.isEmpty()) {
-                if (providers.contains("gps")) {
+                if (providers.contains(LocationManager.GPS_PROVIDER)) {
                     try {
-                        location = locationManager.getLastKnownLocation("gps");
+                        location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     } catch (Exception e) {
                         ;
                     }
@@ -53,9 +53,9 @@ public class AndroidLocationOnSubscribe implements Observable.OnSubscribe {
                     }
                 }
 
-                if (location == null && providers.contains("network")) {
+                if (location == null && providers.contains(LocationManager.NETWORK_PROVIDER)) {
                     try {
-                        location = locationManager.getLastKnownLocation("network");
+                        location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     } catch (Exception e) {
                         ;
                     }
@@ -65,9 +65,9 @@ public class AndroidLocationOnSubscribe implements Observable.OnSubscribe {
                     }
                 }
 
-                if (location == null && providers.contains("passive")) {
+                if (location == null && providers.contains(LocationManager.PASSIVE_PROVIDER)) {
                     try {
-                        location = locationManager.getLastKnownLocation("passive");
+                        location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                     } catch (Exception e) {
                         ;
                     }

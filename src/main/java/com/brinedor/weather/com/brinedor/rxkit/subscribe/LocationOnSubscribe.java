@@ -28,23 +28,23 @@ public class LocationOnSubscribe implements Observable.OnSubscribe {
             Location location = null;
             List providers = locationManager.getProviders(true);
             if (providers != null && !providers.isEmpty()) {
-                if (providers.contains("gps")) {
-                    location = locationManager.getLastKnownLocation("gps");
+                if (providers.contains(LocationManager.GPS_PROVIDER)) {
+                    location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     if (location != null) {
                         subscriber.onNext(location);
                     }
                 }
 
-                if (location == null && providers.contains("network")) {
-                    location = locationManager.getLastKnownLocation("network");
+                if (location == null && providers.contains(LocationManager.NETWORK_PROVIDER)) {
+                    location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     if (location != null) {
                         subscriber.onNext(location);
                     }
                 }
 
-                if (location == null && providers.contains("passive")) {
+                if (location == null && providers.contains(LocationManager.PASSIVE_PROVIDER)) {
                     try {
-                        location = locationManager.getLastKnownLocation("passive");
+                        location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                     } catch (Exception e) {
                         ;
                     }
