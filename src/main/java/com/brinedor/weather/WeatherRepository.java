@@ -267,7 +267,7 @@ public class WeatherRepository {
     }
 
     public void saveWeatherSet(WeatherSetModel model) {
-        if (null != model && model.getVersion() == 2) {
+        if (null != model && model.getVersion() == WeatherSetModel.VERSION_2) {
             WeatherModel weatherModel = model.getWeatherModel();
             WeatherHoursModel hoursModel = model.getHoursModel();
             WeatherDailyModel dailyModel = model.getDailyModel();

@@ -33,7 +33,7 @@ public class WeatherUtils {
      * km转mile
      */
     public static float kmToMiles(float value) {
-        return value / (float) 1.609344;
+        return value / 1.609344f;
     }
 
     /**

@@ -31,7 +31,7 @@ public class WeatherDailyModel extends CacheableData implements Parcelable, Vers
 
     @Override
     public int getVersion() {
-        return 1;
+        return VERSION_1;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WeatherDailyModel extends CacheableData implements Parcelable, Vers
     public static class WeatherDailyInfo implements Parcelable, VersionedWeather {
         @Override
         public int getVersion() {
-            return 1;
+            return VERSION_1;
         }
 
         @Override
@@ -155,9 +155,7 @@ public class WeatherDailyModel extends CacheableData implements Parcelable, Vers
         }
 
         public long getDt() {
-            long l;
-            l = dt * 1000L;
-            return l;
+            return dt * 1000L;
         }
 
         public float getPressure() {

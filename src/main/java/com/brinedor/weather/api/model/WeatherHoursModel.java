@@ -29,7 +29,7 @@ public class WeatherHoursModel extends CacheableData implements Parcelable, Vers
 
     @Override
     public int getVersion() {
-        return 1;
+        return VERSION_1;
     }
 
     @Override

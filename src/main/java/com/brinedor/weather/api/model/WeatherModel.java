@@ -33,7 +33,7 @@ public class WeatherModel extends CacheableData implements Parcelable, WeatherSo
 
     @Override
     public int getVersion() {
-        return 1;
+        return VERSION_1;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class WeatherDaiyModelProxy extends WeatherDailyModel {
             if (timeZoneModel != null){
                 timeZone = timeZoneModel.getTimeZone();
             }
-            return dailyWeatherModel != null ? WeatherUtils.parseTimeMillis("MM/dd/yyyy",dailyWeatherModel.getTime(), timeZone) : 0;
+            return dailyWeatherModel != null ? WeatherUtils.parseTimeMillis(WeatherUtils.DATE_PATTERN,dailyWeatherModel.getTime(), timeZone) : 0;
         }
 
         @Override

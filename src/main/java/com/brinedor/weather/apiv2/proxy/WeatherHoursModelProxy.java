@@ -79,7 +79,7 @@ public class WeatherHoursModelProxy extends WeatherHoursModel {
             if (timeZoneModel != null){
                 timeZone = timeZoneModel.getTimeZone();
             }
-            return hourlyWeatherModel != null ? WeatherUtils.parseTimeMillis("MM/dd/yyyy hh a",hourlyWeatherModel.getTime(),timeZone) : 0;
+            return hourlyWeatherModel != null ? WeatherUtils.parseTimeMillis(WeatherUtils.DATE_HOUR12_PATTERN,hourlyWeatherModel.getTime(),timeZone) : 0;
         }
     }
 

@@ -48,7 +48,7 @@ public class WeatherModelProxy extends WeatherModel {
         if (timeZoneModel != null){
             timeZone = timeZoneModel.getTimeZone();
         }
-        return sun != null ? WeatherUtils.parseTimeMillis("hh:mm a",sun.getRise(),timeZone) : 0;
+        return sun != null ? WeatherUtils.parseTimeMillis(WeatherUtils.TIME_PATTERN,sun.getRise(),timeZone) : 0;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class WeatherModelProxy extends WeatherModel {
         if (timeZoneModel != null){
             timeZone = timeZoneModel.getTimeZone();
         }
-        return sun != null ? WeatherUtils.parseTimeMillis("hh:mm a",sun.getSet(),timeZone) : 0;
+        return sun != null ? WeatherUtils.parseTimeMillis(WeatherUtils.TIME_PATTERN,sun.getSet(),timeZone) : 0;
     }
 
     @Override

@@ -95,13 +95,13 @@ public class WeatherPager implements Parcelable, Cloneable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof WeatherPager) {
-            WeatherPager obj_wp = (WeatherPager) obj;
-            boolean is_temp = getType() == obj_wp.getType();
-            if (is_temp) {
-                is_temp = (lat == obj_wp.getLat() && lon == obj_wp.getLon()) ||
-                        (city != null && city.equals(obj_wp.getCity()));
+            WeatherPager other = (WeatherPager) obj;
+            boolean matches = getType() == other.getType();
+            if (matches) {
+                matches = (lat == other.getLat() && lon == other.getLon()) ||
+                        (city != null && city.equals(other.getCity()));
             }
-            if (is_temp) {
+            if (matches) {
                 return true;
             }
         }

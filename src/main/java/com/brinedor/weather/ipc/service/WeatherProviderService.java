@@ -451,8 +451,8 @@ public abstract class WeatherProviderService extends Service {
          * 此方法不应由子类调用
          */
         void notifyWeatherDataLoaded(WeatherSetModel data) {
-            int idx = listeners.beginBroadcast();
-            for (int i = 0; i < idx; i++) {
+            int count = listeners.beginBroadcast();
+            for (int i = 0; i < count; i++) {
                 try {
                     listeners.getBroadcastItem(i).onLoadWeatherData(data);
                 } catch (RemoteException ignore) {
@@ -466,8 +466,8 @@ public abstract class WeatherProviderService extends Service {
          * 此方法不应由子类调用
          */
         void notifyLocaleWeatherPage(WeatherPager data) {
-            int idx = listeners.beginBroadcast();
-            for (int i = 0; i < idx; i++) {
+            int count = listeners.beginBroadcast();
+            for (int i = 0; i < count; i++) {
                 try {
                     listeners.getBroadcastItem(i).onLoadWeatherPager(data);
                 } catch (RemoteException ignore) {
@@ -484,8 +484,8 @@ public abstract class WeatherProviderService extends Service {
          *            请求失败错误码
          */
         void notifyRequestError(int type, int errorCode) {
-            int idx = listeners.beginBroadcast();
-            for (int i = 0; i < idx; i++) {
+            int count = listeners.beginBroadcast();
+            for (int i = 0; i < count; i++) {
                 try {
                     listeners.getBroadcastItem(i).onRequestError(errorCode);
                 } catch (RemoteException ignore) {
@@ -504,8 +504,8 @@ public abstract class WeatherProviderService extends Service {
          *            设置项代码
          */
         void notifyConfigSettingChanged(WeatherConfig data, int code) {
-            int idx = listeners.beginBroadcast();
-            for (int i = 0; i < idx; i++) {
+            int count = listeners.beginBroadcast();
+            for (int i = 0; i < count; i++) {
                 try {
                     listeners.getBroadcastItem(i).onWeatherConfigSettingChanged(data, code);
                 } catch (RemoteException ignore) {
@@ -524,8 +524,8 @@ public abstract class WeatherProviderService extends Service {
          *            配置数据
          */
         void notifyConfigLoadedData(int code, String data) {
-            int idx = listeners.beginBroadcast();
-            for (int i = 0; i < idx; i++) {
+            int count = listeners.beginBroadcast();
+            for (int i = 0; i < count; i++) {
                 try {
                     listeners.getBroadcastItem(i).onLoadedData(code, data);
                 } catch (RemoteException ignore) {

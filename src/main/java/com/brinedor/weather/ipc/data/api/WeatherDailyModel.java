@@ -65,7 +65,7 @@ public class WeatherDailyModel implements Parcelable, CompatibleModel {
 
     @Override
     public int getVersion() {
-        return 1;
+        return VERSION_1;
     }
 
     @Override
@@ -308,7 +308,7 @@ public class WeatherDailyModel implements Parcelable, CompatibleModel {
 
         @Override
         public int getVersion() {
-            return 1;
+            return VERSION_1;
         }
 
         @Override

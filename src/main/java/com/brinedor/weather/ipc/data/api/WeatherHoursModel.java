@@ -50,7 +50,7 @@ public class WeatherHoursModel implements Parcelable, CompatibleModel {
 
     @Override
     public int getVersion() {
-        return 1;
+        return VERSION_1;
     }
 
     @Override

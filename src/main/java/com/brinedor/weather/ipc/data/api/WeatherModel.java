@@ -103,7 +103,7 @@ public class WeatherModel implements Parcelable, CompatibleModel {
             WeatherBean weatherBean = weather.get(0);
             return WeatherState.WeatherStateMapV1.getWeatherState(weatherBean.getIcon(), weatherBean.getId());
         }
-        return -1;
+        return WeatherState.WEATHER_TYPE_UNKNOWN;
     }
 
     public String getWeatherDesc() {
@@ -188,7 +188,7 @@ public class WeatherModel implements Parcelable, CompatibleModel {
 
     @Override
     public int getVersion() {
-        return 1;
+        return VERSION_1;
     }
 
     @Override

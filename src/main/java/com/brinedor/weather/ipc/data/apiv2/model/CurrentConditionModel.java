@@ -141,12 +141,12 @@ public class CurrentConditionModel implements Parcelable {
     }
 
     public float getPrecip() {
-        float precip1 = 0.0f;
+        float parsedPrecip = 0.0f;
         try {
-            precip1 = Float.parseFloat(precip);
+            parsedPrecip = Float.parseFloat(precip);
         } catch (Exception ignored) {
         }
-        return precip1;
+        return parsedPrecip;
     }
 
     public int getApparentTemp() {

@@ -46,7 +46,7 @@ public class WeatherDaiyModelProxy extends WeatherDailyModel {
 
     @Override
     public int getVersion() {
-        return 2;
+        return VERSION_2;
     }
 
     @Override
@@ -92,12 +92,12 @@ public class WeatherDaiyModelProxy extends WeatherDailyModel {
         @Override
         public long getDt() {
             TimeZone timeZone = this.timeZoneModel != null ? this.timeZoneModel.getTimeZone() : null;
-            return dailyWeatherModel != null ? Utils.getUTCFromDateStr("MM/dd/yyyy", dailyWeatherModel.getTime(), timeZone) : 0;
+            return dailyWeatherModel != null ? Utils.getUTCFromDateStr(Utils.FORMAT_MM_DD_YYYY, dailyWeatherModel.getTime(), timeZone) : 0;
         }
 
         @Override
         public int getVersion() {
-            return 2;
+            return VERSION_2;
         }
 
         @Override
@@ -118,14 +118,14 @@ public class WeatherDaiyModelProxy extends WeatherDailyModel {
         public int getWeatherIconID() {
             return dailyWeatherModel != null && dailyWeatherModel.getDayLightWeather() != null
                     ? WeatherState.WeatherStateMapV2.getWeatherState(dailyWeatherModel.getDayLightWeather().getWeatherIcon(), true)
-                    : -1;
+                    : WeatherState.WEATHER_TYPE_UNKNOWN;
         }
 
         @Override
         public int getWeatherIconIDNight() {
             return dailyWeatherModel != null && dailyWeatherModel.getNightWeather() != null
                     ? WeatherState.WeatherStateMapV2.getWeatherState(dailyWeatherModel.getNightWeather().getWeatherIcon(), false)
-                    : -1;
+                    : WeatherState.WEATHER_TYPE_UNKNOWN;
         }
 
         @Override
@@ -220,7 +220,7 @@ public class WeatherDaiyModelProxy extends WeatherDailyModel {
                     timeZone = timeZoneModel.getTimeZone();
                 }
                 if(!TextUtils.isEmpty(dailyWeatherModel.getSunrise())){
-                    return Utils.getUTCFromDateStr("MM/dd/yyyy hh:mm a",dailyWeatherModel.getSunrise(),timeZone);
+                    return Utils.getUTCFromDateStr(Utils.FORMAT_MM_DD_YYYY_HH_MM_12,dailyWeatherModel.getSunrise(),timeZone);
                 }
             }
             return 0;
@@ -234,7 +234,7 @@ public class WeatherDaiyModelProxy extends WeatherDailyModel {
                     timeZone = timeZoneModel.getTimeZone();
                 }
                 if(!TextUtils.isEmpty(dailyWeatherModel.getSunset())){
-                    return Utils.getUTCFromDateStr("MM/dd/yyyy hh:mm a",dailyWeatherModel.getSunset(),timeZone);
+                    return Utils.getUTCFromDateStr(Utils.FORMAT_MM_DD_YYYY_HH_MM_12,dailyWeatherModel.getSunset(),timeZone);
                 }
             }
             return 0;

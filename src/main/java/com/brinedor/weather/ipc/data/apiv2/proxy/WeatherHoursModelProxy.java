@@ -47,7 +47,7 @@ public class WeatherHoursModelProxy extends WeatherHoursModel {
 
     @Override
     public int getVersion() {
-        return 2;
+        return VERSION_2;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class WeatherHoursModelProxy extends WeatherHoursModel {
         public int getWeatherIconID() {
             return hourlyWeatherModel != null
                     ? WeatherState.WeatherStateMapV2.getWeatherState(hourlyWeatherModel.getWeatherIcon(), true)
-                    : -1;
+                    : WeatherState.WEATHER_TYPE_UNKNOWN;
         }
 
         @Override
@@ -129,7 +129,7 @@ public class WeatherHoursModelProxy extends WeatherHoursModel {
                     ? timeZoneModel.getTimeZone()
                     : null;
             return hourlyWeatherModel != null
-                    ? Utils.getUTCFromDateStr("MM/dd/yyyy hh a", hourlyWeatherModel.getTime(), timeZone)
+                    ? Utils.getUTCFromDateStr(Utils.FORMAT_MM_DD_YYYY_HH_12, hourlyWeatherModel.getTime(), timeZone)
                     : 0;
         }
     }

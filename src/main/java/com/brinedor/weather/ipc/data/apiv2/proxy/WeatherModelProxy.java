@@ -33,7 +33,7 @@ public class WeatherModelProxy extends WeatherModel {
     public int getWeatherIconID() {
         return currentConditionModel != null
                 ? WeatherState.WeatherStateMapV2.getWeatherState(currentConditionModel.getWeatherIcon(), currentConditionModel.isDaylight())
-                : -1;
+                : WeatherState.WEATHER_TYPE_UNKNOWN;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WeatherModelProxy extends WeatherModel {
 
     @Override
     public int getVersion() {
-        return 2;
+        return VERSION_2;
     }
 
     @Override
