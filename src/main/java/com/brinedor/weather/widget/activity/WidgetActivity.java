@@ -16,9 +16,9 @@ import java.io.IOException;
 public class WidgetActivity extends Activity {
     TextureVideoView videoView;
     @Override
-    protected void onCreate(Bundle onCreate){
+    protected void onCreate(Bundle savedInstanceState){
         AnalyticsLogger.logEvent("进入widget演示页面");
-        super.onCreate(onCreate);
+        super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_video);
